@@ -23,7 +23,6 @@ final class Harness {
 
     /** Starts the MIDlet headless and waits for the query form. */
     static QueryForm start() throws Exception {
-        System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "com.norrivia.MainMIDlet"});
         return (QueryForm) waitFor(QueryForm.class, null);
     }
