@@ -58,7 +58,7 @@ final class Harness {
 
     /** Record 1 of the history store: its count, then its entries. */
     static String savedHistory() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("12306history", false);
+        RecordStore store = TrainInfo.openExistingStore("12306history");
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();
         StringBuffer text = new StringBuffer().append(in.readInt());

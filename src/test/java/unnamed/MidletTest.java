@@ -39,7 +39,7 @@ public class MidletTest {
 
     @Test
     public void clearEmptiesHistoryAndStore() throws Exception {
-        RecordStore store = RecordStore.openRecordStore("12306history", true);
+        RecordStore store = TrainInfo.openStore("12306history");
         byte[] one = {0, 0, 0, 1, 0, 4, 'G', '1', '0', '1'};
         store.setRecord(1, one, 0, one.length);
         store.closeRecordStore();
