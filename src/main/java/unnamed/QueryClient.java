@@ -51,16 +51,19 @@ public final class QueryClient implements Runnable {
     }
 
     public final void run() {
+        HttpConnection connection = null;
+        OutputStream out = null;
+        InputStream in = null;
         try {
             System.out.println(Strings.serviceUrl);
-            HttpConnection connection = (HttpConnection) Connector.open(Strings.serviceUrl, Connector.READ_WRITE);
+            connection = (HttpConnection) Connector.open(Strings.serviceUrl, Connector.READ_WRITE);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/110.0.0.0 Safari/537.36 Edg/110.0.1587.63");
             connection.setRequestProperty("Accept","text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7");
             connection.setRequestProperty("Accept-language","zh-CN");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             
-            OutputStream out = connection.openOutputStream();
+            out = connection.openOutputStream();
             out.write(params.getBytes("UTF-8"));
             out.flush();
             out.close();
@@ -68,7 +71,7 @@ public final class QueryClient implements Runnable {
             System.out.println(code);
             String no = connection.getHeaderField("no");
             System.out.println(no);
-            InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             // The whole response is buffered in memory, 1024 bytes per read.
             byte[] bytes = new byte[1024];
             int length;
@@ -103,7 +106,9 @@ public final class QueryClient implements Runnable {
             // The array is sized before it is filled. queryDone is set only after every entry is
             // written, so the list is complete when it is read.
             Store.trains = new TrainInfo[length2];
-            {
+            // An empty list is a valid answer: it shows no stops and no train class.
+            TrainInfo.trainClassName = "";
+            if (length2 > 0) {
                 JsonObject node0 = array.getObject(0);
                 // The train class comes from the first node only and covers the whole list.
                 TrainInfo.trainClassName = node0.getString("train_class_name");
@@ -129,6 +134,11 @@ public final class QueryClient implements Runnable {
             ex.printStackTrace();
             ScreenManager.showError(Strings.genericErrorMessage);
             queryFailed = true;
+        } finally {
+            // The streams and the connection are released on failures too.
+            try { if (in != null) in.close(); } catch (Exception ex) { }
+            try { if (out != null) out.close(); } catch (Exception ex) { }
+            try { if (connection != null) connection.close(); } catch (Exception ex) { }
         }
     }
     private String params;

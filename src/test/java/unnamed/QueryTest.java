@@ -6,6 +6,8 @@ import com.norrivia.MainMIDlet;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -108,13 +110,23 @@ public class QueryTest {
 
     @Test
     public void failedQueriesRaiseAlertsThenShowQueryForm() throws Exception {
-        QueryForm form = queryFormWith(new String[0]);
-        submit(form, 0, "4471");
-        assertEquals(Strings.jsonErrorMessage, ((AlertDialog) Harness.waitFor(AlertDialog.class, null)).getString());
-        form = (QueryForm) Harness.waitFor(QueryForm.class, form);
-
         service.stop(0);
+        // an answer that is not JSON, such as a proxy's error page
+        HttpServer page = HttpServer.create(new InetSocketAddress("localhost", TimetableService.PORT), 0);
+        page.createContext(TimetableService.PATH, exchange -> {
+            byte[] body = "\uFEFF<html>busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
         try {
+            QueryForm form = queryFormWith(new String[0]);
+            submit(form, 0, "101");
+            assertEquals(Strings.jsonErrorMessage, ((AlertDialog) Harness.waitFor(AlertDialog.class, null)).getString());
+            form = (QueryForm) Harness.waitFor(QueryForm.class, form);
+
+            page.stop(0);
             submit(form, 1, "301");
             assertEquals(Strings.genericErrorMessage, ((AlertDialog) Harness.waitFor(AlertDialog.class, null)).getString());
             Harness.waitFor(QueryForm.class, form);

@@ -28,6 +28,7 @@ public class MainMIDlet extends MIDlet {
     public static ScreenManager controller;
     public static Display display;
     public static QueryClient queryClient;
+    private boolean historyLoaded;
 
     public MainMIDlet() {
         // Get Display instance
@@ -85,6 +86,11 @@ public class MainMIDlet extends MIDlet {
         // The loading screen is shown before history is read, while strings load on their own
         // thread.
         display.setCurrent(loading);
+        // A resume after pauseApp keeps the history already in memory, so it is read only once.
+        if (historyLoaded) {
+            return;
+        }
+        historyLoaded = true;
         try {
             RecordStore store = TrainInfo.openExistingStore("12306history");
             byte[] data = store.getRecord(1);
