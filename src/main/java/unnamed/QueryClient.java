@@ -8,6 +8,10 @@ import java.io.OutputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Posts one query on a background thread and reports the outcome through the static flags that
  * SplashCanvas polls.
@@ -91,17 +95,17 @@ public final class QueryClient implements Runnable {
             buffer.delete(0, 1);
             text = buffer.toString();
             System.out.println(text);
-            JsonObject jsonObject = new JsonObject(text);
+            JSONObject jsonObject = new JSONObject(text);
             // the train list sits at data.data
             Object outer = jsonObject.get("data");
-            if (!(outer instanceof JsonObject)) {
-                throw new JsonException(new StringBuffer("JSONObject[").append(JsonObject.quote("data")).append("] is not a JSONObject.").toString());
+            if (!(outer instanceof JSONObject)) {
+                throw new JSONException(new StringBuffer("JSONObject[").append(JSONObject.quote("data")).append("] is not a JSONObject.").toString());
             }
-            Object inner = ((JsonObject) outer).get("data");
-            if (!(inner instanceof JsonArray)) {
-                throw new JsonException(new StringBuffer("JSONObject[").append(JsonObject.quote("data")).append("] is not a JSONArray.").toString());
+            Object inner = ((JSONObject) outer).get("data");
+            if (!(inner instanceof JSONArray)) {
+                throw new JSONException(new StringBuffer("JSONObject[").append(JSONObject.quote("data")).append("] is not a JSONArray.").toString());
             }
-            JsonArray array = (JsonArray) inner;
+            JSONArray array = (JSONArray) inner;
             int length2 = array.length();
             // The array is sized before it is filled. queryDone is set only after every entry is
             // written, so the list is complete when it is read.
@@ -109,11 +113,11 @@ public final class QueryClient implements Runnable {
             // An empty list is a valid answer: it shows no stops and no train class.
             TrainInfo.trainClassName = "";
             if (length2 > 0) {
-                JsonObject node0 = array.getObject(0);
+                JSONObject node0 = array.getJSONObject(0);
                 // The train class comes from the first node only and covers the whole list.
                 TrainInfo.trainClassName = node0.getString("train_class_name");
             }for (int i = 0; i < length2; i++) {
-                JsonObject node = array.getObject(i);
+                JSONObject node = array.getJSONObject(i);
                 Store.trains[i] = new TrainInfo();
                 Store.trains[i].arriveDay = node.getString("arrive_day_str");
                 Store.trains[i].arriveTime = node.getString("arrive_time");
@@ -123,7 +127,7 @@ public final class QueryClient implements Runnable {
                 Store.trains[i].runningTime = node.getString("running_time");
             }queryDone = true;
 
-        } catch (JsonException ex) {
+        } catch (JSONException ex) {
             // Any failure sets queryFailed and raises an error alert; JSON structure errors get
             // their own message.
             ex.printStackTrace();
