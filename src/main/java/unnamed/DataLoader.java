@@ -56,8 +56,8 @@ final class DataLoader extends Thread {
 
     private LoadingCanvas canvas;
 
-    DataLoader(LoadingCanvas application) {
-        canvas = application;
+    DataLoader(LoadingCanvas loadingCanvas) {
+        canvas = loadingCanvas;
     }
 
 }

@@ -43,13 +43,13 @@ public final class QueryClient implements Runnable {
         new Thread(this).start();
     }
 
-    public final void queryTrains(String history) {
+    public final void queryTrains(String query) {
         queryDone = false;
         queryFailed = false;
         buffer = new StringBuffer();
         buffer.append(Strings.queryParamName);
         buffer.append("=");
-        buffer.append(history);
+        buffer.append(query);
         params = buffer.toString();
         new Thread(this).start();
     }
@@ -106,17 +106,17 @@ public final class QueryClient implements Runnable {
                 throw new JSONException(new StringBuffer("JSONObject[").append(JSONObject.quote("data")).append("] is not a JSONArray.").toString());
             }
             JSONArray array = (JSONArray) inner;
-            int length2 = array.length();
+            int stationCount = array.length();
             // The array is sized before it is filled. queryDone is set only after every entry is
             // written, so the list is complete when it is read.
-            Store.trains = new TrainInfo[length2];
+            Store.trains = new TrainInfo[stationCount];
             // An empty list is a valid answer: it shows no stops and no train class.
             TrainInfo.trainClassName = "";
-            if (length2 > 0) {
-                JSONObject node0 = array.getJSONObject(0);
+            if (stationCount > 0) {
+                JSONObject firstNode = array.getJSONObject(0);
                 // The train class comes from the first node only and covers the whole list.
-                TrainInfo.trainClassName = node0.getString("train_class_name");
-            }for (int i = 0; i < length2; i++) {
+                TrainInfo.trainClassName = firstNode.getString("train_class_name");
+            }for (int i = 0; i < stationCount; i++) {
                 JSONObject node = array.getJSONObject(i);
                 Store.trains[i] = new TrainInfo();
                 Store.trains[i].arriveDay = node.getString("arrive_day_str");

@@ -75,8 +75,8 @@ public final class QueryForm extends Form implements ItemCommandListener, ItemSt
             MainMIDlet.controller.showSplash();
             // History entries already carry the station code, so they go to queryTrains unchanged
             // and are not added again.
-            String number = historyChoice.getString(historyChoice.getSelectedIndex());
-            MainMIDlet.queryClient.queryTrains(number);
+            String entry = historyChoice.getString(historyChoice.getSelectedIndex());
+            MainMIDlet.queryClient.queryTrains(entry);
         }
     }
 }
