@@ -9,9 +9,8 @@ final class DataLoader extends Thread {
      * adding or dropping one read shifts every later field.
      */
     public final void run() {
-	Strings data = LoadingCanvas.getStrings(canvas);
         try {
-            InputStream in = data.getClass().getResourceAsStream("/txt.bin");
+            InputStream in = canvas.strings.getClass().getResourceAsStream("/txt.bin");
             DataInputStream reader = new DataInputStream(in);
             // The leading double and the three bare readUTF calls below are read only to skip past
             // their values.
@@ -32,8 +31,7 @@ final class DataLoader extends Thread {
             Strings.trainListTitle = reader.readUTF();
             Strings.jsonErrorMessage = reader.readUTF();
             Strings.genericErrorMessage = reader.readUTF();
-            reader.readUTF();String clearHint = reader.readUTF();
-            Strings.clearHintText = clearHint;
+            reader.readUTF();Strings.clearHintText = reader.readUTF();
             Strings.clearLabel = reader.readUTF();
             Strings.clearTitle = reader.readUTF();
             Strings.historyChoiceLabel = reader.readUTF();

@@ -35,7 +35,6 @@ public final class HistoryClearForm extends Form implements ItemCommandListener 
     
     public final void commandAction(Command command, Item item) {
         if (item == clearItem) {
-            MainMIDlet midlet = MainMIDlet.controller.midlet;
             try {
                 // Deleting and then resetting leaves a fresh store whose record 1 holds a zero
                 // count, which is what startApp expects.

@@ -71,6 +71,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             }
         }
         Strings.splashImage = null;
-    }static Strings getStrings(LoadingCanvas canvas){return canvas.strings;}
-    private Strings strings;
+    }
+
+    Strings strings;
 }

@@ -28,7 +28,7 @@ public final class QueryClient implements Runnable {
         // the previous query.
         queryDone = false;
         queryFailed = false;
-        String query = new StringBuffer(String.valueOf(stationTypeCode)).append(trainNumber).toString();
+        String query = new StringBuffer(stationTypeCode).append(trainNumber).toString();
         // History is deduplicated on the trimmed string and updated before the request, so a
         // failed query is still remembered.
         if (!Store.history.contains(query.trim())) {

@@ -44,13 +44,11 @@ public class MainMIDlet extends MIDlet {
      */
     protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         try {
-            String[] history = new String[Store.history.size()];
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             DataOutputStream writer = new DataOutputStream(out);
             writer.writeInt(Store.history.size());
             for (int i = 0; i < Store.history.size(); i++) {
-                history[i] = (String) Store.history.elementAt(i);
-                writer.writeUTF(history[i]);
+                writer.writeUTF((String) Store.history.elementAt(i));
             }
             writer.flush();
             out.flush();
