@@ -23,21 +23,24 @@ final class DataLoader extends Thread {
             Strings.backLabel = reader.readUTF();
             Strings.submitLabel = reader.readUTF();
             Strings.historyLabel = reader.readUTF();
-            reader.readUTF();Strings.trainCodeLabel = reader.readUTF();
-            reader.readUTF();Strings.startTimeLabel = reader.readUTF();
+            reader.readUTF();
+            Strings.trainCodeLabel = reader.readUTF();
+            reader.readUTF();
+            Strings.startTimeLabel = reader.readUTF();
             Strings.arriveTimeLabel = reader.readUTF();
             Strings.runningTimeLabel = reader.readUTF();
             Strings.serviceUrl = reader.readUTF();
             Strings.trainListTitle = reader.readUTF();
             Strings.jsonErrorMessage = reader.readUTF();
             Strings.genericErrorMessage = reader.readUTF();
-            reader.readUTF();Strings.clearHintText = reader.readUTF();
+            reader.readUTF();
+            Strings.clearHintText = reader.readUTF();
             Strings.clearLabel = reader.readUTF();
             Strings.clearTitle = reader.readUTF();
             Strings.historyChoiceLabel = reader.readUTF();
-		// Nine codes, then nine names, paired by index; QueryForm relies on that pairing.
-		Strings.stationTypeCodes = new String[9];
-		Strings.stationTypeNames = new String[9];
+            // Nine codes, then nine names, paired by index; QueryForm relies on that pairing.
+            Strings.stationTypeCodes = new String[9];
+            Strings.stationTypeNames = new String[9];
             for (int i = 0; i < Strings.stationTypeCodes.length; i++) {
                 Strings.stationTypeCodes[i] = reader.readUTF();
             }

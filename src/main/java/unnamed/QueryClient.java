@@ -116,7 +116,8 @@ public final class QueryClient implements Runnable {
                 JSONObject firstNode = array.getJSONObject(0);
                 // The train class comes from the first node only and covers the whole list.
                 TrainInfo.trainClassName = firstNode.getString("train_class_name");
-            }for (int i = 0; i < stationCount; i++) {
+            }
+            for (int i = 0; i < stationCount; i++) {
                 JSONObject node = array.getJSONObject(i);
                 Store.trains[i] = new TrainInfo();
                 Store.trains[i].arriveDay = node.getString("arrive_day_str");
@@ -125,7 +126,8 @@ public final class QueryClient implements Runnable {
                 Store.trains[i].stationName = node.getString("station_name");
                 Store.trains[i].startTime = node.getString("start_time");
                 Store.trains[i].runningTime = node.getString("running_time");
-            }queryDone = true;
+            }
+            queryDone = true;
 
         } catch (JSONException ex) {
             // Any failure sets queryFailed and raises an error alert; JSON structure errors get

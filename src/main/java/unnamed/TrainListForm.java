@@ -70,7 +70,8 @@ public final class TrainListForm extends Form implements ItemStateListener {
             trainGroups[i].setFont(0, font);
             append(trainGroups[i]);
             
-        }setItemStateListener(this);
+        }
+        setItemStateListener(this);
 
     }
     private Command backCommand = new Command(Strings.backLabel, Command.BACK, 1);
